@@ -1,7 +1,12 @@
 package sudoku.day.night.dao
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 class Level {
 
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0
 
     var difficulty: String? = null

@@ -34,7 +34,7 @@ class GridBuilder(private val level: DifficultyLevel) {
                     Cell().apply {
                         value = weederValues[j][i]
                         baseValue = shuffledValues[j][i]
-                        static = weederValues[j][i] != 0
+                        isStatic = weederValues[j][i] != 0
                     }
                 )
             }

@@ -29,8 +29,8 @@ class GameplaySettingsActivity : ParentActivity() {
     frameLayout {
       verticalLayout {
         customView<HeaderView> {
-          setTextResource(R.string.settings)
-          setLeftIcon(R.drawable.ic_back)
+          textResource = R.string.settings
+          leftIcon = R.drawable.ic_back
           onLeft { finish() }
         }.lparams(width = matchParent, height = wrapContent)
 
@@ -40,7 +40,7 @@ class GameplaySettingsActivity : ParentActivity() {
 
             customView<CheckBoxView> {
               setInfo(R.string.timer, R.string.timer_description)
-              setCheck(GameplaySettingsManager.timer)
+              isCheck = GameplaySettingsManager.timer
               // Each toggle writes straight to the settings manager, so there is no separate save
               // step.
               onCheck { GameplaySettingsManager.timer = it }
@@ -48,25 +48,25 @@ class GameplaySettingsActivity : ParentActivity() {
 
             customView<CheckBoxView> {
               setInfo(R.string.intersections, R.string.intersections_description)
-              setCheck(GameplaySettingsManager.intersections)
+              isCheck = GameplaySettingsManager.intersections
               onCheck { GameplaySettingsManager.intersections = it }
             }.lparams(width = matchParent, height = wrapContent)
 
             customView<CheckBoxView> {
               setInfo(R.string.like, R.string.like_description)
-              setCheck(GameplaySettingsManager.like)
+              isCheck = GameplaySettingsManager.like
               onCheck { GameplaySettingsManager.like = it }
             }.lparams(width = matchParent, height = wrapContent)
 
             customView<CheckBoxView> {
               setInfo(R.string.error, R.string.error_description)
-              setCheck(GameplaySettingsManager.error)
+              isCheck = GameplaySettingsManager.error
               onCheck { GameplaySettingsManager.error = it }
             }.lparams(width = matchParent, height = wrapContent)
 
             customView<CheckBoxView> {
               setInfo(R.string.counter, R.string.counter_description)
-              setCheck(GameplaySettingsManager.counter)
+              isCheck = GameplaySettingsManager.counter
               onCheck { GameplaySettingsManager.counter = it }
             }.lparams(width = matchParent, height = wrapContent)
 

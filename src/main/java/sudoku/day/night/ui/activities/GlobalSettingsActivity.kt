@@ -32,8 +32,8 @@ class GlobalSettingsActivity : ParentActivity() {
         frameLayout {
             verticalLayout {
                 customView<HeaderView> {
-                    setTextResource(R.string.settings)
-                    setLeftIcon(R.drawable.ic_back)
+                    textResource = R.string.settings
+                    leftIcon = R.drawable.ic_back
                     onLeft {
                         onBackPressed()
                     }
@@ -53,7 +53,7 @@ class GlobalSettingsActivity : ParentActivity() {
                                 visibility = if (isTablet) View.VISIBLE else View.GONE
                                 setColorFilter(ContextCompat.getColor(context, R.color.cellStaticFontColor),
                                         PorterDuff.Mode.SRC_IN)
-                                imageResource = when (ScreenOrientationManager.screenOrientation) {
+                                imageResource = when (ScreenOrientationManager.getScreenOrientation()) {
                                     OrientationDevice.Auto -> R.drawable.ic_orientation_auto
                                     OrientationDevice.Landscape -> R.drawable.ic_orientation_landscape
                                     OrientationDevice.Portrait -> R.drawable.ic_orientation_portrait
@@ -63,7 +63,7 @@ class GlobalSettingsActivity : ParentActivity() {
                                     // changeOrientation() has already advanced the shared
                                     // orientation value, so the same mapping now picks the icon
                                     // for the new state.
-                                    imageResource = when (ScreenOrientationManager.screenOrientation) {
+                                    imageResource = when (ScreenOrientationManager.getScreenOrientation()) {
                                         OrientationDevice.Auto -> R.drawable.ic_orientation_auto
                                         OrientationDevice.Landscape -> R.drawable.ic_orientation_landscape
                                         OrientationDevice.Portrait -> R.drawable.ic_orientation_portrait
@@ -104,7 +104,7 @@ class GlobalSettingsActivity : ParentActivity() {
 
                         customView<CheckBoxView> {
                             setInfo(R.string.vibration, R.string.vibration_description)
-                            setCheck(VibrationManager.isVibes)
+                            isCheck = VibrationManager.isVibes
                             onCheck {
                                 VibrationManager.isVibes = it
                                 // The flag is stored before this call, so the 100 ms vibration
@@ -114,7 +114,7 @@ class GlobalSettingsActivity : ParentActivity() {
                         }.lparams(matchParent, wrapContent)
                         customView<CheckBoxView> {
                             setInfo(R.string.display, R.string.display_description)
-                            setCheck(KeepScreenManager.isKeep)
+                            isCheck = KeepScreenManager.isKeep
                             onCheck {
                                 KeepScreenManager.isKeep = it
                                 // Reapplies the flag to every open activity, not only this one.

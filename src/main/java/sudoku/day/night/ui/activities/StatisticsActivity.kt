@@ -45,8 +45,8 @@ class StatisticsActivity : ParentActivity() {
         verticalLayout {
             verticalLayout {
                 customView<HeaderView> {
-                    setTextResource(R.string.statistics)
-                    setLeftIcon(R.drawable.ic_back)
+                    textResource = R.string.statistics
+                    leftIcon = R.drawable.ic_back
                     onLeft { onBackPressed() }
                 }.lparams(matchParent, wrapContent)
 

@@ -116,7 +116,7 @@ class HistoryCardView(context: Context, attrs: AttributeSet? = null) : _LinearLa
         helpView.text = if (level.helpCount > 0) level.helpCount.toString() else "-"
         timeView.text = getTime(level.time)
         // A null difficulty is passed as an empty string.
-        difficultyView.text = getDifficultyLevelName(this, level.difficulty ?: "")
+        difficultyView.text = getDifficultyLevelName(level.difficulty ?: "")
         dateView.text = dateToString(level.timeCreate)
         if (level.isDone) {
             buttonView.textResource = R.string.restart

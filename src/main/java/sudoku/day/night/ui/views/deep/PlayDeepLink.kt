@@ -84,6 +84,10 @@ class PlayDeepLink(context: Context, attrs: AttributeSet? = null) : _LinearLayou
         onPlayClick = callback
     }
 
+    fun setLetters(letters: String) {
+        gridView.setLetters(letters)
+    }
+
     fun setCells(cells: List<Cell>) {
         gridView.setCells(cells)
     }

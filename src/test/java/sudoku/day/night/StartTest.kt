@@ -1,0 +1,42 @@
+package sudoku.day.night
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import sudoku.day.night.enums.DifficultyLevel
+import sudoku.day.night.ui.activities.MainActivity
+import java.io.File
+
+/**
+ * The start: the launcher activity from the manifest, its texts printed and its screen saved to
+ * target/screens/main.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+
+    @Test
+    fun startShowsTheMainMenu() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val name = app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name
+        val activity = start(Class.forName(name).asSubclass(MainActivity::class.java), launcher)
+
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/main.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Main menu: ${activity.texts()}")
+        assertEquals(listOf("Sudoku", "New game", "Statistics", "History", "Settings"), activity.texts())
+
+        App.gridRepo.newLevel(DifficultyLevel.Easy)
+        assertEquals(listOf("Sudoku", "Resume", "New game", "Statistics", "History", "Settings"), start(MainActivity::class.java).texts())
+    }
+}

@@ -1,0 +1,52 @@
+package sudoku.day.night
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs the main looper, animations and posted work included.
+ */
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+
+fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+    Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+
+/**
+ * Starts the activity that the given one asked for last, as Android would.
+ */
+fun <T : Activity> Activity.next(type: Class<T>): T {
+    val intent = shadowOf(this).nextStartedActivity
+    assertNotNull("no activity started", intent)
+    check(intent.component?.className == type.name) { "started ${intent.component}, not $type" }
+    return start(type, intent)
+}
+
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: listOf())
+
+inline fun <reified T : View> Activity.all(): List<T> = views(window.decorView).filterIsInstance<T>()
+
+/**
+ * The texts of the TextViews the screen shows.
+ */
+fun Activity.texts(): List<String> = all<TextView>().filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() }
+
+fun Activity.click(text: String) {
+    val view = all<TextView>().first { it.isShown && it.text.toString() == text }
+    check(view.performClick()) { "$text took no click" }
+    idle()
+}
+
+fun View.tap(x: Float, y: Float) {
+    dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+    idle()
+}
