@@ -1,8 +1,6 @@
 package sudoku.day.night
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,7 +9,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import sudoku.day.night.enums.DifficultyLevel
 import sudoku.day.night.ui.activities.MainActivity
-import java.io.File
 
 /**
  * The start: the launcher activity from the manifest, its texts printed and its screen saved to
@@ -28,11 +25,7 @@ class StartTest {
         val name = app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name
         val activity = start(Class.forName(name).asSubclass(MainActivity::class.java), launcher)
 
-        val decor = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        File("target/screens").mkdirs()
-        File("target/screens/main.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.snap("main")
         println("Main menu: ${activity.texts()}")
         assertEquals(listOf("Sudoku", "New game", "Statistics", "History", "Settings"), activity.texts())
 

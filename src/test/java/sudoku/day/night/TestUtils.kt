@@ -2,6 +2,8 @@ package sudoku.day.night
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -10,6 +12,7 @@ import android.widget.TextView
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,4 +52,15 @@ fun Activity.click(text: String) {
 fun View.tap(x: Float, y: Float) {
     dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
     idle()
+}
+
+/**
+ * Saves a picture of the screen to target/screens/<name>.png (needs GraphicsMode NATIVE).
+ */
+fun Activity.snap(name: String) {
+    val decor = window.decorView
+    val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+    decor.draw(Canvas(bitmap))
+    File("target/screens").mkdirs()
+    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.widget.LinearLayout
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.verticalLayout
@@ -35,10 +36,13 @@ class GameActivity : ParentActivity() {
 
         customView<BaseLayout> {
             gravity = Gravity.CENTER
+            // BaseLayout turns itself in onSizeChanged, too late for the first layout pass.
+            orientation = resources.displayMetrics.run { if (widthPixels > heightPixels) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL }
             verticalLayout {
                 gravity = Gravity.CENTER
                 timerView = customView<TimerView> {
                     textSize = 18f
+                    gravity = Gravity.CENTER_HORIZONTAL
                     textColorResource = R.color.cellStaticFontColor
                     visibility = if (GameplaySettingsManager.timer) View.VISIBLE else View.GONE
                 }
