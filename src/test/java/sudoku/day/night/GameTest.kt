@@ -6,8 +6,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import sudoku.day.night.dao.Level
@@ -22,9 +20,8 @@ import sudoku.day.night.ui.activities.MainActivity
 import sudoku.day.night.ui.views.GridView
 import sudoku.day.night.ui.views.KeyboardView
 
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class GameTest {
+class GameTest : ScreenTest() {
 
     private lateinit var game: GameActivity
     private val grid get() = game.all<GridView>().single()
@@ -142,6 +139,7 @@ class GameTest {
 
     @Test
     fun helpRevealsTheSolutionThreeTimesThenThroughAnAd() {
+        App.mInterstitialAd = null
         val level = play()
         repeat(3) { button(TypeButton.Help) }
         assertEquals(3, cells.count { it.isHelp && it.value == it.baseValue && it.isStatic })

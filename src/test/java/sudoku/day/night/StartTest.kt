@@ -4,8 +4,6 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import sudoku.day.night.enums.DifficultyLevel
 import sudoku.day.night.ui.activities.MainActivity
@@ -14,9 +12,8 @@ import sudoku.day.night.ui.activities.MainActivity
  * The start: the launcher activity from the manifest, its texts printed and its screen saved to
  * target/screens/main.png.
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartTest {
+class StartTest : ScreenTest() {
 
     @Test
     fun startShowsTheMainMenu() {

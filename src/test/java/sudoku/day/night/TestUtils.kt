@@ -9,8 +9,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertNotNull
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -20,8 +24,29 @@ import java.util.concurrent.TimeUnit
  */
 fun idle() = shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
 
+val controllers = mutableListOf<ActivityController<out Activity>>()
+
 fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
-    Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get().also { idle() }
+
+/**
+ * The live instance of a screen that may have been recreated.
+ */
+fun <T : Activity> current(type: Class<T>): T = controllers.map { it.get() }.filterIsInstance(type).last()
+
+/**
+ * Closes the screens a test opened, so that none outlives it in the static lists of ParentActivity
+ * and AppCompatDelegate.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class ScreenTest {
+    @After
+    fun closeScreens() {
+        controllers.forEach { it.close() }
+        controllers.clear()
+        idle()
+    }
+}
 
 /**
  * Starts the activity that the given one asked for last, as Android would.
