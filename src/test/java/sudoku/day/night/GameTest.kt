@@ -12,8 +12,6 @@ import sudoku.day.night.dao.Level
 import sudoku.day.night.enums.DifficultyLevel
 import sudoku.day.night.enums.TypeButton
 import sudoku.day.night.models.Cell
-import sudoku.day.night.models.KeyButton
-import sudoku.day.night.models.KeyItem
 import sudoku.day.night.ui.activities.DifficultyActivity
 import sudoku.day.night.ui.activities.GameActivity
 import sudoku.day.night.ui.activities.MainActivity
@@ -35,21 +33,9 @@ class GameTest : ScreenTest() {
 
     private fun select(cell: Cell) = grid.tap(cell.rectF.centerX(), cell.rectF.centerY())
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> KeyboardView.field(name: String) =
-        KeyboardView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+    private fun key(value: Int) = keyboard.key(value)
 
-    /** Taps the key of value (0 is the clear key). */
-    private fun key(value: Int) {
-        val rect = keyboard.field<List<KeyItem>>("list").single { it.value == value }.rectF
-        keyboard.tap(rect.centerX(), rect.centerY())
-    }
-
-    private fun button(type: TypeButton) {
-        val half = keyboard.field<Float>("buttonSize") / 2
-        val button = keyboard.field<List<KeyButton>>("buttons").single { it.typeButton == type }
-        keyboard.tap(button.x + half, button.y + half)
-    }
+    private fun button(type: TypeButton) = keyboard.button(type)
 
     private fun enter(cell: Cell, value: Int) {
         select(cell)

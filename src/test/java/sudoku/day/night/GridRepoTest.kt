@@ -4,12 +4,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import sudoku.day.night.enums.DifficultyLevel
 
-@RunWith(RobolectricTestRunner::class)
-class GridRepoTest {
+class GridRepoTest : ScreenTest() {
 
     private val repo get() = App.gridRepo
 

@@ -15,6 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import sudoku.day.night.enums.TypeButton
+import sudoku.day.night.models.KeyButton
+import sudoku.day.night.models.KeyItem
+import sudoku.day.night.ui.views.KeyboardView
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -45,6 +49,7 @@ abstract class ScreenTest {
         controllers.forEach { it.close() }
         controllers.clear()
         idle()
+        App.database.close()
     }
 }
 
@@ -88,4 +93,22 @@ fun Activity.snap(name: String) {
     decor.draw(Canvas(bitmap))
     File("target/screens").mkdirs()
     File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> KeyboardView.field(name: String) =
+    KeyboardView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+
+/**
+ * Taps the key of value (0 is the clear key).
+ */
+fun KeyboardView.key(value: Int) {
+    val rect = field<List<KeyItem>>("list").single { it.value == value }.rectF
+    tap(rect.centerX(), rect.centerY())
+}
+
+fun KeyboardView.button(type: TypeButton) {
+    val half = field<Float>("buttonSize") / 2
+    val button = field<List<KeyButton>>("buttons").single { it.typeButton == type }
+    tap(button.x + half, button.y + half)
 }
