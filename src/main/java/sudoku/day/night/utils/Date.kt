@@ -1,6 +1,8 @@
 package sudoku.day.night.utils
 
+import android.content.Context
 import android.text.format.DateFormat
+import sudoku.day.night.R
 import java.util.Calendar
 import java.util.Date
 
@@ -23,4 +25,20 @@ fun dateToString(date: Long): String {
                 dMMMM else dMMMMyyyy,
             calendar
     ).toString()
+}
+
+/**
+ * Splits time into minutes and seconds. For example, 125 gives 2 and 5. Under 60 it uses the
+ * seconds-only template.
+ */
+fun Context.getTime(time: Long): String {
+    val second = time % 60
+    var minute = time / 60
+    var timeString = ""
+    if (minute == 0L) {
+        timeString = String.format(getString(R.string.time_template_seconds_full), second)
+    } else {
+        timeString = String.format(getString(R.string.time_template_minutes_seconds), minute, second)
+    }
+    return timeString
 }

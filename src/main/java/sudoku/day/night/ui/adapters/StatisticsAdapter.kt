@@ -1,6 +1,5 @@
 package sudoku.day.night.ui.adapters
 
-import android.content.Context
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.ViewGroup
@@ -16,6 +15,7 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import sudoku.day.night.R
 import sudoku.day.night.dao.Level
+import sudoku.day.night.utils.getTime
 
 /**
  * One ViewPager2 page per Item: how many of its levels were played and solved, and the best and
@@ -64,12 +64,8 @@ class StatisticsAdapter(private val items: List<Item>) : RecyclerView.Adapter<St
         listOf(
             list.size.toString(),
             times.size.toString(),
-            times.minOrNull()?.let { getTime(context, it) } ?: "-",
-            if (times.isEmpty()) "-" else getTime(context, times.average().toLong())
+            times.minOrNull()?.let { context.getTime(it) } ?: "-",
+            if (times.isEmpty()) "-" else context.getTime(times.average().toLong())
         ).forEachIndexed { index, text -> holder.values[index].text = text }
     }
-
-    private fun getTime(context: Context, time: Long): String =
-        if (time < 60) String.format(context.getString(R.string.time_template_seconds_full), time)
-        else String.format(context.getString(R.string.time_template_minutes_seconds), time / 60, time % 60)
 }

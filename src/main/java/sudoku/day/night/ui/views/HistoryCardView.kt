@@ -17,6 +17,7 @@ import sudoku.day.night.App
 import sudoku.day.night.R
 import sudoku.day.night.dao.Level
 import sudoku.day.night.utils.dateToString
+import sudoku.day.night.utils.getTime
 import sudoku.day.night.utils.getDifficultyLevelName
 
 /**
@@ -114,7 +115,7 @@ class HistoryCardView(context: Context, attrs: AttributeSet? = null) : _LinearLa
         }
         // Zero or negative counts show "-" instead of a number.
         helpView.text = if (level.helpCount > 0) level.helpCount.toString() else "-"
-        timeView.text = getTime(level.time)
+        timeView.text = context.getTime(level.time)
         // A null difficulty is passed as an empty string.
         difficultyView.text = getDifficultyLevelName(level.difficulty ?: "")
         dateView.text = dateToString(level.timeCreate)
@@ -132,22 +133,6 @@ class HistoryCardView(context: Context, attrs: AttributeSet? = null) : _LinearLa
         buttonView.onClick {
             goToCallback?.invoke()
         }
-    }
-
-    /**
-     * Splits time into minutes and seconds. For example, 125 gives 2 and 5. Under 60 it uses the
-     * seconds-only template.
-     */
-    private fun getTime(time: Long): String {
-        val second = time % 60
-        var minute = time / 60
-        var timeString = ""
-        if (minute == 0L) {
-            timeString = String.format(context.getString(R.string.time_template_seconds_full), second)
-        } else {
-            timeString = String.format(context.getString(R.string.time_template_minutes_seconds), minute, second)
-        }
-        return timeString
     }
 
     fun goTo(callback: () -> Unit) {
