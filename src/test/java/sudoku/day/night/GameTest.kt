@@ -1,6 +1,8 @@
 package sudoku.day.night
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -17,6 +19,7 @@ import sudoku.day.night.ui.activities.GameActivity
 import sudoku.day.night.ui.activities.MainActivity
 import sudoku.day.night.ui.views.GridView
 import sudoku.day.night.ui.views.KeyboardView
+import sudoku.day.night.utils.GameplaySettingsManager
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GameTest : ScreenTest() {
@@ -103,6 +106,21 @@ class GameTest : ScreenTest() {
             assertFalse(peer.isError)
         }
         assertFalse(App.gridRepo.getLevel(level.id)!!.isDone)
+    }
+
+    @Test
+    fun withErrorHighlightingOffAConflictingGivenLooksAsBefore() {
+        GameplaySettingsManager.error = false
+        play(App.gridRepo.newLevel(DifficultyLevel.Simplest))
+        val index = cells.indices.first { i -> !cells[i].isStatic && peers(i)[0].any { cells[it].isStatic } }
+        val given = cells[peers(index)[0].first { cells[it].isStatic }]
+        fun corner() = Bitmap.createBitmap(grid.width, grid.height, Bitmap.Config.ARGB_8888).also { grid.draw(Canvas(it)) }
+            .getPixel(given.rectF.left.toInt() + 3, given.rectF.top.toInt() + 3)
+        val before = corner()
+        enter(cells[index], given.value)
+        select(cells[index])
+        assertTrue(given.isError)
+        assertEquals(before, corner())
     }
 
     @Test

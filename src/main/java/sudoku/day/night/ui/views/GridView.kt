@@ -131,9 +131,9 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
             // new value.
             tester()
 
-            // Matching drafts are hidden from the cell's row, column and block only when the new
-            // value conflicts with nothing.
-            if (!cell.isError) {
+            // Matching drafts are hidden from the cell's row, column and block only when the value
+            // was placed, not cleared, and conflicts with nothing.
+            if (cell.value == value && !cell.isError) {
                 if (point != null) {
                     map[point.x].forEach {
                         it.drafts.find { item -> item.value == value }?.isShow = false
@@ -589,9 +589,9 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
 
                 // Must come after the colour is set, because setting a Paint's colour also
                 // replaces its alpha. Conflicting cells take the pulsing alpha whichever branch
-                // chose their colour.
-                cellPaint.alpha = if (cell.isError) animationError
-                else if (cellPaint.color == Color.TRANSPARENT) 0
+                // chose their colour, unless it chose none.
+                cellPaint.alpha = if (cellPaint.color == Color.TRANSPARENT) 0
+                else if (cell.isError) animationError
                 else 255
 
                 canvas.drawRect(cell.rectF, cellPaint)

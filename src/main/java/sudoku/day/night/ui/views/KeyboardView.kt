@@ -178,14 +178,12 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
         }
 
     /**
-     * Recalculates the counter offset only when the value actually changes.
+     * Recalculates the counter offset on every set, as the key size may have changed.
      */
     var counterPosition: CounterPosition? = null
         set(value) {
-            if (field != value) {
-                field = value
-                changeCountPosition()
-            }
+            field = value
+            changeCountPosition()
         }
 
     /**
@@ -246,7 +244,7 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
 
     /**
      * The flag is mirrored onto the Draft button's highlight. Before the first layout the button
-     * list is empty, so only the flag is stored.
+     * list is empty, so only the flag is stored; the buttons built at layout take it.
      */
     var isDraft: Boolean = false
         set(value) {
@@ -453,7 +451,7 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
                 vdc = icButtonDraft?.apply {
                     setBounds(0, 0, buttonIconSize, buttonIconSize)
                 },
-                isActive = false
+                isActive = isDraft
             )
         )
 
@@ -535,8 +533,9 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
                 // Nine placements of a digit means it is used up, so its key is dimmed.
                 val count = cells.count { cell -> cell.value == it.value }
                 if(count<9){
-                    // These paints are shared by all keys, so alpha must be set on both branches.
-                    // Otherwise a dimmed key would dim every key drawn after it.
+                    // These paints are shared by all keys and the round buttons, so alpha is set
+                    // on both branches and put back after the key is drawn. Otherwise a dimmed key
+                    // would dim everything drawn after it.
                     pp.alpha = 255
                     tp.alpha = 255
                     tpCount.alpha = 255
@@ -559,6 +558,9 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
                         canvas.drawText((max(value,0)).toString(), it.rectF.left + countPosition.x, it.rectF.top + countPosition.y, tpCount)
                     }
                 }
+                pp.alpha = 255
+                tp.alpha = 255
+                tpCount.alpha = 255
             }
         }
 
