@@ -63,9 +63,6 @@ inline fun Activity.frameLayout(init: _FrameLayout.() -> Unit = {}): _FrameLayou
 inline fun ViewGroup.linearLayout(init: _LinearLayout.() -> Unit = {}): _LinearLayout =
     addBuilt(_LinearLayout(context), init)
 
-inline fun Activity.linearLayout(init: _LinearLayout.() -> Unit = {}): _LinearLayout =
-    setBuilt(_LinearLayout(this), init)
-
 inline fun ViewGroup.verticalLayout(init: _LinearLayout.() -> Unit = {}): _LinearLayout =
     addBuilt(context.verticalLinearLayout(), init)
 
@@ -75,35 +72,17 @@ inline fun Activity.verticalLayout(init: _LinearLayout.() -> Unit = {}): _Linear
 inline fun ViewGroup.scrollView(init: _ScrollView.() -> Unit = {}): _ScrollView =
     addBuilt(_ScrollView(context), init)
 
-inline fun Activity.scrollView(init: _ScrollView.() -> Unit = {}): _ScrollView =
-    setBuilt(_ScrollView(this), init)
-
 inline fun ViewGroup.imageView(init: ImageView.() -> Unit = {}): ImageView =
     addBuilt(ImageView(context), init)
-
-inline fun Activity.imageView(init: ImageView.() -> Unit = {}): ImageView =
-    setBuilt(ImageView(this), init)
 
 inline fun ViewGroup.imageView(@DrawableRes imageResource: Int, init: ImageView.() -> Unit = {}): ImageView =
     addBuilt(ImageView(context).apply { setImageResource(imageResource) }, init)
 
-inline fun Activity.imageView(@DrawableRes imageResource: Int, init: ImageView.() -> Unit = {}): ImageView =
-    setBuilt(ImageView(this).apply { setImageResource(imageResource) }, init)
-
 inline fun ViewGroup.textView(init: TextView.() -> Unit = {}): TextView =
     addBuilt(TextView(context), init)
-
-inline fun Activity.textView(init: TextView.() -> Unit = {}): TextView =
-    setBuilt(TextView(this), init)
 
 inline fun ViewGroup.textView(text: CharSequence?, init: TextView.() -> Unit = {}): TextView =
     addBuilt(TextView(context).apply { this.text = text }, init)
 
-inline fun Activity.textView(text: CharSequence?, init: TextView.() -> Unit = {}): TextView =
-    setBuilt(TextView(this).apply { this.text = text }, init)
-
 inline fun ViewGroup.textView(@StringRes text: Int, init: TextView.() -> Unit = {}): TextView =
     addBuilt(TextView(context).apply { setText(text) }, init)
-
-inline fun Activity.textView(@StringRes text: Int, init: TextView.() -> Unit = {}): TextView =
-    setBuilt(TextView(this).apply { setText(text) }, init)

@@ -32,9 +32,6 @@ inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<Stri
 inline fun <reified T : View> Activity.find(@IdRes id: Int): T =
     findViewById<T>(id) ?: throw IllegalArgumentException("No view with id $id")
 
-inline fun <reified T : View> View.find(@IdRes id: Int): T =
-    findViewById<T>(id) ?: throw IllegalArgumentException("No view with id $id")
-
 /** Runs [f] at once on the main thread, otherwise posts it to the main looper. */
 fun Context.runOnUiThread(f: Context.() -> Unit) {
     val main = Looper.getMainLooper()
