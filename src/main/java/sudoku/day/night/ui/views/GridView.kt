@@ -129,7 +129,7 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
 
             // Conflicts are recomputed before the isError check below, so that check reflects the
             // new value.
-            tester()
+            checkCells()
 
             // Matching drafts are hidden from the cell's row, column and block only when the value
             // was placed, not cleared, and conflicts with nothing.
@@ -203,10 +203,10 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
     }
 
     fun setHelp(): Boolean {
-        val emptyLie = list.shuffled()
+        val shuffledCells = list.shuffled()
         // The choice order is the selected cell, then a random empty editable cell, then a random
         // editable cell even if filled. It is null only when every cell is static.
-        val cell = selectCell ?: emptyLie.find { !it.isStatic && it.value == 0 } ?: emptyLie.find { !it.isStatic }
+        val cell = selectCell ?: shuffledCells.find { !it.isStatic && it.value == 0 } ?: shuffledCells.find { !it.isStatic }
         cell?.run {
             value = baseValue
             isHelp = true
@@ -248,7 +248,7 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
             }
         }
 
-        tester()
+        checkCells()
 
         cell?.run {
             // The selection point was cleared above, so the row and column are found by searching
@@ -266,11 +266,8 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
                 }
             }
 
-            val u = blocks.find { it.contains(cell) }
-            u?.run {
-                u.forEach {
-                    it.drafts.find { item -> item.value == value }?.isShow = false
-                }
+            blocks.find { it.contains(cell) }?.forEach {
+                it.drafts.find { item -> item.value == value }?.isShow = false
             }
         }
 
@@ -308,14 +305,14 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
         }
 
         onSelectCellCallback?.invoke(selectCell)
-        tester()
+        checkCells()
         invalidate()
     }
 
-    private fun tester() {
+    private fun checkCells() {
         // Counted before the error flags are reset, so the flash below fires only when the number
         // of empty or conflicting cells grew during this call.
-        val emptyLie = list.count { it.value == 0 || it.isError }
+        val openCount = list.count { it.value == 0 || it.isError }
 
         map.forEach {
             it.forEach {
@@ -364,7 +361,7 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
 
         if (GameplaySettingsManager.error) {
             val size = list.count { it.value == 0 || it.isError }
-            if (emptyLie < size) {
+            if (openCount < size) {
                 VibrationManager.run(context, 500)
                 // Alpha pulses 0 to 255 for 100 ms, reversed three times, which gives four passes
                 // in about 400 ms. It ends pinned at 255.
@@ -455,7 +452,7 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
         val gap = context.dip(5).toFloat()
         val gapDraft = context.dip(2).toFloat()
         val mWidth = width.toFloat() - gap * 2f
-        val cellSize = mWidth / 9f
+        val cellSize = mWidth / rows
         val cellTextHalfSize = cellSize / 2f
         val cellTextSize = cellSize * coefficientTextSize
         val draftTextSize = cellSize * coefficientDraftSize
@@ -532,8 +529,8 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
 
         canvas.drawPath(gridSection, gridSectionPaint)
 
-        map.forEachIndexed { x, list ->
-            list.forEachIndexed { y, cell ->
+        map.forEachIndexed { x, column ->
+            column.forEachIndexed { y, cell ->
                 when {
                     // Branch order sets precedence: selection, then error (never on help cells),
                     // then matching value, help, intersection, static, and plain.
@@ -564,11 +561,7 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
 
                     GameplaySettingsManager.intersections && selectCell?.isStatic == false &&
                             (selectCellPoint?.x == x || selectCellPoint?.y == y ||
-                            blocks.any {
-                        val x = it.contains(selectCell)
-                        val y = it.contains(cell)
-                        x && y
-                    }) -> {
+                            blocks.any { it.contains(selectCell) && it.contains(cell) }) -> {
                         cellPaint.color = cellHintBackground
                         cellTextPaint.color = cellHintFontColor
                         draftTextPaint.color = cellHintFontColor
@@ -632,15 +625,15 @@ class GridView(context: Context, attrs: AttributeSet? = null) : RectView(context
     fun getCells() = list
 
     /**
-     * Entries are copied by index into the existing cells. _list must have at most 81 entries, and
+     * Entries are copied by index into the existing cells. cells must have at most 81 entries, and
      * each must have at least as many drafts as the matching cell.
      */
-    fun setCells(_list: List<Cell>) {
+    fun setCells(cells: List<Cell>) {
         setSelectCell(null)
 
-        (_list.indices).forEach { index ->
+        cells.indices.forEach { index ->
             list[index].run {
-                val item = _list[index]
+                val item = cells[index]
                 this.value = item.value
                 this.baseValue = item.baseValue
                 isStatic = item.isStatic

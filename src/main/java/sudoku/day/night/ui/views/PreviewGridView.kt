@@ -188,13 +188,13 @@ class PreviewGridView(
      * Fields are copied into the existing cells so the positions set in onSizeChanged survive.
      * More than 81 items throws, and fewer leave the remaining cells unchanged.
      */
-    fun setCells(_list: List<Cell>) {
-        (0 until _list.size).forEach { i ->
+    fun setCells(cells: List<Cell>) {
+        (0 until cells.size).forEach { i ->
             list[i].apply {
-                value = _list[i].value
-                isStatic = _list[i].isStatic
-                isError = _list[i].isError
-                isHelp = _list[i].isHelp
+                value = cells[i].value
+                isStatic = cells[i].isStatic
+                isError = cells[i].isError
+                isHelp = cells[i].isHelp
             }
         }
         invalidate()
