@@ -4,12 +4,12 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import sudoku.day.night.enums.TypeButton
 
 /**
- * A round action button of KeyboardView: x and y are its top-left corner, vdc its icon.
+ * A round action button of KeyboardView: x and y are its top-left corner, icon its drawable.
  */
 class KeyButton(
     val typeButton: TypeButton,
     val x: Float,
     val y: Float,
-    val vdc: VectorDrawableCompat?,
+    val icon: VectorDrawableCompat?,
     var isActive: Boolean
 )

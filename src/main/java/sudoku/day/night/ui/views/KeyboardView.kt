@@ -263,7 +263,6 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
         letters = str.map { it.toString() }
     }
 
-    @Suppress("unused")
     fun setCells(list: List<Cell>) {
         cells = list
     }
@@ -412,7 +411,7 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
                 typeButton = TypeButton.Back,
                 x = if (isHorizontal) xyStart else xyOffset,
                 y = if (isHorizontal) xyOffset else xyStart,
-                vdc = icButtonBack?.apply {
+                icon = icButtonBack?.apply {
                     setBounds(0, 0, buttonIconSize, buttonIconSize)
                 },
                 isActive = false
@@ -421,7 +420,7 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
                 typeButton = TypeButton.Restart,
                 x = if (isHorizontal) xyStart + buttonSizeOffset else xyOffset,
                 y = if (isHorizontal) xyOffset else xyStart + buttonSizeOffset,
-                vdc = icButtonReload?.apply {
+                icon = icButtonReload?.apply {
                     setBounds(0, 0, buttonIconSize, buttonIconSize)
                 },
                 isActive = false
@@ -430,7 +429,7 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
                 typeButton = TypeButton.Share,
                 x = if (isHorizontal) xyStart + (buttonSizeOffset * 2) else xyOffset,
                 y = if (isHorizontal) xyOffset else xyStart + (buttonSizeOffset * 2),
-                vdc = icButtonShare?.apply {
+                icon = icButtonShare?.apply {
                     setBounds(0, 0, buttonIconSize, buttonIconSize)
                 },
                 isActive = false
@@ -439,7 +438,7 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
                 typeButton = TypeButton.Help,
                 x = if (isHorizontal) xyStart + (buttonSizeOffset * 3) else xyOffset,
                 y = if (isHorizontal) xyOffset else xyStart + buttonSizeOffset * 3,
-                vdc = icButtonHelp?.apply {
+                icon = icButtonHelp?.apply {
                     setBounds(0, 0, buttonIconSize, buttonIconSize)
                 },
                 isActive = false
@@ -448,7 +447,7 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
                 typeButton = TypeButton.Draft,
                 x = if (isHorizontal) xyStart + (buttonSizeOffset * 4) else xyOffset,
                 y = if (isHorizontal) xyOffset else xyStart + (buttonSizeOffset * 4),
-                vdc = icButtonDraft?.apply {
+                icon = icButtonDraft?.apply {
                     setBounds(0, 0, buttonIconSize, buttonIconSize)
                 },
                 isActive = isDraft
@@ -514,17 +513,17 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
                 icButtonClear?.draw(canvas)
                 canvas.restore()
             } else {
-                val pp = when {
+                val keyPaint = when {
                     active.contains(it.value)-> if (isDraft) paintFullActive else paintStrokeActive
                     isDraft -> paintFull
                     else -> paintStroke
                 }
-                val tp = when {
+                val keyTextPaint = when {
                     active.contains(it.value)-> if (isDraft) textPaintActive else textPaintActiveDraft
                     isDraft -> textPaint
                     else -> textPaintDraft
                 }
-                val tpCount = when {
+                val countTextPaint = when {
                     active.contains(it.value)-> if (isDraft) textPaintActiveCount else textPaintActiveDraftCount
                     isDraft -> textPaintCount
                     else -> textPaintDraftCount
@@ -536,31 +535,30 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
                     // These paints are shared by all keys and the round buttons, so alpha is set
                     // on both branches and put back after the key is drawn. Otherwise a dimmed key
                     // would dim everything drawn after it.
-                    pp.alpha = 255
-                    tp.alpha = 255
-                    tpCount.alpha = 255
+                    keyPaint.alpha = 255
+                    keyTextPaint.alpha = 255
+                    countTextPaint.alpha = 255
                 }else{
-                    pp.alpha = 120
-                    tp.alpha = 120
-                    tpCount.alpha = 120
+                    keyPaint.alpha = 120
+                    keyTextPaint.alpha = 120
+                    countTextPaint.alpha = 120
                 }
 
                 canvas.drawRoundRect(
                     it.rectF, radius, radius,
-                    pp
+                    keyPaint
                 )
-                canvas.drawText(getKeyChar(it.value), it.pointF.x, it.pointF.y, tp)
+                canvas.drawText(getKeyChar(it.value), it.pointF.x, it.pointF.y, keyTextPaint)
                 if(GameplaySettingsManager.counter){
-                    val cnt = cells.count { cell -> cell.value == it.value }
                     // Remaining placements of this digit. Nothing is drawn once it reaches zero.
-                    val value = 9 -cnt
+                    val value = 9 -count
                     if(value>0){
-                        canvas.drawText((max(value,0)).toString(), it.rectF.left + countPosition.x, it.rectF.top + countPosition.y, tpCount)
+                        canvas.drawText((max(value,0)).toString(), it.rectF.left + countPosition.x, it.rectF.top + countPosition.y, countTextPaint)
                     }
                 }
-                pp.alpha = 255
-                tp.alpha = 255
-                tpCount.alpha = 255
+                keyPaint.alpha = 255
+                keyTextPaint.alpha = 255
+                countTextPaint.alpha = 255
             }
         }
 
@@ -614,8 +612,8 @@ class KeyboardView(context: Context, attrs: AttributeSet? = null) : View(context
             }
             // Shifts by 5% of buttonSize so the 90% icon sits centered in the buttonSize square.
             canvas.translate(buttonIconSizeOffset, buttonIconSizeOffset)
-            it.vdc?.setTint(if (it.isActive) colorText else colorButton)
-            it.vdc?.draw(canvas)
+            it.icon?.setTint(if (it.isActive) colorText else colorButton)
+            it.icon?.draw(canvas)
             canvas.restore()
         }
 
