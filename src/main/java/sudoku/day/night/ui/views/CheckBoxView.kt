@@ -103,7 +103,7 @@ class CheckBoxView(context: Context) : _LinearLayout(context) {
 
         //colors
         private val borderColor = ContextCompat.getColor(context, R.color.cellStaticFontColor)
-        private val hardColor = ContextCompat.getColor(context, R.color.cellHelpBackground)
+        private val fillColor = ContextCompat.getColor(context, R.color.cellHelpBackground)
 
         //paint
         private val borderStroke = this.context.dip(3).toFloat()
@@ -112,8 +112,8 @@ class CheckBoxView(context: Context) : _LinearLayout(context) {
             style = Paint.Style.STROKE
             strokeWidth = borderStroke
         }
-        private val hardBorder = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = hardColor
+        private val paintFill = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = fillColor
             style = Paint.Style.FILL
         }
 
@@ -122,7 +122,7 @@ class CheckBoxView(context: Context) : _LinearLayout(context) {
         private var centerY: Float = 0.0f
 
         private var borderRadius: Float = 0.0f
-        private var hardRadius: Float = 0.0f
+        private var fillRadius: Float = 0.0f
 
         /**
          * Read only in onDraw. Set it through isCheck so invalidate follows.
@@ -139,14 +139,14 @@ class CheckBoxView(context: Context) : _LinearLayout(context) {
             borderRadius = Math.min(centerX, centerY) - borderStroke / 2
             // Leaves a gap one stroke wide inside the ring. In the same example, the ring's inner
             // edge is at 24 and the fill radius is 18.
-            hardRadius = Math.min(centerX, centerY) - (borderStroke * 2)
+            fillRadius = Math.min(centerX, centerY) - (borderStroke * 2)
         }
 
         override fun onDraw(canvas: Canvas) {
             canvas.drawCircle(centerX, centerY, borderRadius, paintBorder)
 
             if (check) {
-                canvas.drawCircle(centerX, centerY, hardRadius, hardBorder)
+                canvas.drawCircle(centerX, centerY, fillRadius, paintFill)
             }
             super.onDraw(canvas)
         }

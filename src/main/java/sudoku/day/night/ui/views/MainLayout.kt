@@ -16,7 +16,7 @@ class MainLayout(context: Context, attributeSet: AttributeSet? = null)
     : FrameLayout(context, attributeSet) {
 
     private val textPaint: TextPaint
-    private val textPaint2: TextPaint
+    private val centerTextPaint: TextPaint
     private val paint: Paint
     /**
      * Uppercased with Locale.ROOT so the letters do not change with the device language. Each size
@@ -35,7 +35,7 @@ class MainLayout(context: Context, attributeSet: AttributeSet? = null)
             typeface = Typeface.DEFAULT_BOLD
         }
 
-        textPaint2 = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+        centerTextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             textAlign = Paint.Align.CENTER
             color = ContextCompat.getColor(context, R.color.cellLikeFontColor)
             typeface = Typeface.DEFAULT_BOLD
@@ -53,20 +53,20 @@ class MainLayout(context: Context, attributeSet: AttributeSet? = null)
         super.onSizeChanged(w, h, oldw, oldh)
         // dynamically change to the size of the text drawn
         textPaint.textSize = h * 0.9f
-        textPaint2.textSize = h * 1.1f
+        centerTextPaint.textSize = h * 1.1f
         // New letters are picked on every size change, so a resize or rotation shows different
         // letters.
-        val fuf = letters.random().toString()
-        val fuf1 = letters.random().toString()
-        val fuf2 = letters.random().toString()
+        val leftLetter = letters.random().toString()
+        val rightLetter = letters.random().toString()
+        val centerLetter = letters.random().toString()
 
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        canvas.drawText(fuf2, w * 0.5f, h * 0.85f, textPaint2)
-        canvas.drawText(fuf, w * 0.2f, h * 0.6f, textPaint)
+        canvas.drawText(centerLetter, w * 0.5f, h * 0.85f, centerTextPaint)
+        canvas.drawText(leftLetter, w * 0.2f, h * 0.6f, textPaint)
         // The baseline sits below the view, at 110 px for h = 100, so the lower part of this
         // letter is clipped by the bitmap edge.
-        canvas.drawText(fuf1, w * 0.8f, h * 1.1f, textPaint)
+        canvas.drawText(rightLetter, w * 0.8f, h * 1.1f, textPaint)
         this.bitmap = bitmap
     }
 

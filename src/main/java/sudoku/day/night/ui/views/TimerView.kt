@@ -16,14 +16,14 @@ class TimerView(
 
     private var time: Long = 0
     private var timer: Timer = Timer()
-    private var elapsedRealtime: Long = SystemClock.elapsedRealtime()
+    private var startRealtime: Long = SystemClock.elapsedRealtime()
 
     fun setTime(time: Long) {
         this.time = time
         updateText()
         // The start point is moved back by the restored time. For example, setTime(90) puts it 90
         // 000 ms earlier, so the next tick reads 90.
-        elapsedRealtime = SystemClock.elapsedRealtime() - time * 1000
+        startRealtime = SystemClock.elapsedRealtime() - time * 1000
     }
 
     fun start() {
@@ -44,7 +44,7 @@ class TimerView(
         override fun run() {
             // Time is derived from the clock rather than counted per tick, so late or skipped
             // ticks cause no drift.
-            time = (SystemClock.elapsedRealtime() - elapsedRealtime) / 1000
+            time = (SystemClock.elapsedRealtime() - startRealtime) / 1000
             updateText()
         }
     }
