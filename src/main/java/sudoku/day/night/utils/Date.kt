@@ -13,10 +13,9 @@ val currentYear = Calendar.getInstance().get(Calendar.YEAR)
 
 fun dateToString(date: Long): String {
     val calendar: Calendar = Calendar.getInstance()
-    val timeUnit: Date = Date().apply { time = date }
     // currentYear is read once, when this file is first used, and is not refreshed while the
     // process lives.
-    calendar.time = timeUnit
+    calendar.time = Date(date)
 
     // Dates in the current year drop the year ("d MMMM"); any other year gets the full "d MMMM
     // yyyy".
@@ -33,12 +32,10 @@ fun dateToString(date: Long): String {
  */
 fun Context.getTime(time: Long): String {
     val second = time % 60
-    var minute = time / 60
-    var timeString = ""
-    if (minute == 0L) {
-        timeString = String.format(getString(R.string.time_template_seconds_full), second)
+    val minute = time / 60
+    return if (minute == 0L) {
+        String.format(getString(R.string.time_template_seconds_full), second)
     } else {
-        timeString = String.format(getString(R.string.time_template_minutes_seconds), minute, second)
+        String.format(getString(R.string.time_template_minutes_seconds), minute, second)
     }
-    return timeString
 }

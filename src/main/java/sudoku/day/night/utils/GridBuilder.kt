@@ -19,9 +19,9 @@ class GridBuilder(private val level: DifficultyLevel) {
 
         // Picks one of five hole patterns with equal chance.
         when (Random.nextInt(5)) {
-            1 -> weedOutValues2(weederValues)
-            2 -> weedOutValues3(weederValues)
-            3 -> weedOutValues4(weederValues)
+            1 -> weedOutMirroredValues(weederValues)
+            2 -> weedOutRotatedValues(weederValues)
+            3 -> weedOutPairedValues(weederValues)
             4 -> weedOutTemplate(weederValues)
             else -> weedOutValues(weederValues)
         }
@@ -84,9 +84,9 @@ class GridBuilder(private val level: DifficultyLevel) {
         // Reads come from copyValues because result is overwritten in place. Band
         // horizontalLineIndex moves to position line.
         createShufflingList(3).forEachIndexed { horizontalLineIndex, line ->
-            val submodule = createShufflingList(3)
+            val rowOrder = createShufflingList(3)
             for (index in 0 until 3) {
-                result[line * 3 + index] = copyValues[horizontalLineIndex * 3 + submodule[index]]
+                result[line * 3 + index] = copyValues[horizontalLineIndex * 3 + rowOrder[index]]
             }
         }
 
@@ -98,9 +98,9 @@ class GridBuilder(private val level: DifficultyLevel) {
 
         val mirrorCopyValues = getCopyGridValues(result)
         createShufflingList(3).forEachIndexed { horizontalLineIndex, line ->
-            val submodule = createShufflingList(3)
+            val rowOrder = createShufflingList(3)
             for (index in 0 until 3) {
-                result[line * 3 + index] = mirrorCopyValues[horizontalLineIndex * 3 + submodule[index]]
+                result[line * 3 + index] = mirrorCopyValues[horizontalLineIndex * 3 + rowOrder[index]]
             }
         }
 
@@ -169,7 +169,7 @@ class GridBuilder(private val level: DifficultyLevel) {
         }
     }
 
-    private fun weedOutValues2(
+    private fun weedOutMirroredValues(
         gridValues: GridValues
     ) {
         // Indices 0–15 cover the 4×4 top-left block. Each cleared index also clears its three
@@ -213,7 +213,7 @@ class GridBuilder(private val level: DifficultyLevel) {
         }
     }
 
-    private fun weedOutValues3(
+    private fun weedOutRotatedValues(
         gridValues: GridValues
     ) {
         val valueCount = level.count / 4
@@ -254,7 +254,7 @@ class GridBuilder(private val level: DifficultyLevel) {
         }
     }
 
-    private fun weedOutValues4(
+    private fun weedOutPairedValues(
         gridValues: GridValues
     ) {
         // 40.5 rounds to 41, so the indices reach the centre cell 40, where both writes hit

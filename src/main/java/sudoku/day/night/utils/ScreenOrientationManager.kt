@@ -8,20 +8,20 @@ import sudoku.day.night.enums.OrientationDevice
 
 object ScreenOrientationManager {
 
-    private const val themePrefKey = "orientationPrefKey"
+    private const val orientationPrefKey = "orientationPrefKey"
     private val defaultValue = OrientationDevice.Portrait
 
     fun getScreenOrientation(): OrientationDevice {
         // An unknown stored name makes valueOf throw, which falls back to Portrait.
         return try {
-            OrientationDevice.valueOf(App.pref[themePrefKey, defaultValue.name])
+            OrientationDevice.valueOf(App.pref[orientationPrefKey, defaultValue.name])
         } catch (e: Exception) {
             defaultValue
         }
     }
 
     fun setScreenOrientation(value: OrientationDevice) {
-        App.pref.put(themePrefKey, value.name)
+        App.pref.put(orientationPrefKey, value.name)
     }
 
     fun changeOrientation(activity: Activity) {
