@@ -46,7 +46,7 @@ class GlobalSettingsActivity : ParentActivity() {
                             gravity = Gravity.CENTER_HORIZONTAL
                             verticalPadding = dip(24)
                             horizontalPadding = dip(12)
-                            val orientationImage = imageView {
+                            imageView {
                                 // The icon has no space reserved when hidden, so phones show only
                                 // the text below it.
                                 val isTablet = resources.getBoolean(R.bool.isTablet)
@@ -80,9 +80,7 @@ class GlobalSettingsActivity : ParentActivity() {
                                         isEnabled = true
                                     }, 300)
                                 }
-                            }
-
-                            orientationImage.lparams(dip(60), dip(60))
+                            }.lparams(dip(60), dip(60))
 
                             textView {
                                 textResource = R.string.orientation
@@ -136,8 +134,7 @@ class GlobalSettingsActivity : ParentActivity() {
                 customView<AdView> {
                     adSize = AdSize.BANNER
                     adUnitId = "ca-app-pub-0000000000000000/0000000000"
-                    val adRequest = AdRequest.Builder().build()
-                    loadAd(adRequest)
+                    loadAd(AdRequest.Builder().build())
                 }
             }.lparams(matchParent, wrapContent) {
                 gravity = Gravity.BOTTOM

@@ -42,7 +42,7 @@ open class ParentActivity : AppCompatActivity() {
         NightModeManager.setMode(value)
     }
 
-    fun changeLocal(language: Language) {
+    fun changeLocale(language: Language) {
         LocaleManager.setNewLocale(this, language)
         // Each open activity is recreated so its views reload strings for the new locale.
         activities.forEach {

@@ -71,7 +71,7 @@ class SettingsActivity : ParentActivity() {
         AlertDialog.Builder(this)
             .setTitle(R.string.settings_language)
             .setItems(Language.values().map { it.title }.toTypedArray()) { _, which ->
-                changeLocal(Language.values()[which])
+                changeLocale(Language.values()[which])
             }
             .show()
     }

@@ -90,37 +90,37 @@ class StatisticsActivity : ParentActivity() {
         // The order here sets the tab order, with the combined total at position 0. Each filter
         // matches the stored difficulty text exactly, so a record with any other value is counted
         // only in the total.
-        val array = listOf(
+        val items = listOf(
             Item(
                 getString(R.string.statistics_total_title),
                 list
             ),
             Item(
                 getDifficultyLevelName(DifficultyLevel.Simplest),
-                list.filter { it.difficulty == "Simplest" }
+                list.filter { it.difficulty == DifficultyLevel.Simplest.name }
             ),
             Item(
                 getDifficultyLevelName(DifficultyLevel.Easy),
-                list.filter { it.difficulty == "Easy" }
+                list.filter { it.difficulty == DifficultyLevel.Easy.name }
             ),
             Item(
                 getDifficultyLevelName(DifficultyLevel.Medium),
-                list.filter { it.difficulty == "Medium" }
+                list.filter { it.difficulty == DifficultyLevel.Medium.name }
             ),
             Item(
                 getDifficultyLevelName(DifficultyLevel.Hard),
-                list.filter { it.difficulty == "Hard" }
+                list.filter { it.difficulty == DifficultyLevel.Hard.name }
             ),
             Item(
                 getDifficultyLevelName(DifficultyLevel.Pro),
-                list.filter { it.difficulty == "Pro" }
+                list.filter { it.difficulty == DifficultyLevel.Pro.name }
             )
         )
 
-        viewPager2.adapter = StatisticsAdapter(array)
+        viewPager2.adapter = StatisticsAdapter(items)
 
         TabLayoutMediator(tabLayout, viewPager2) { tab, position ->
-            tab.text = array[position].title
+            tab.text = items[position].title
         }.attach()
     }
 }
