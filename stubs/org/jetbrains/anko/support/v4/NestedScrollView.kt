@@ -1,14 +1,12 @@
 // Stand-in for Anko's support-v4 nestedScrollView builder (not served by any registry): only the members this app calls.
 package org.jetbrains.anko.support.v4
 
-import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
 import org.jetbrains.anko.addBuilt
-import org.jetbrains.anko.setBuilt
 import org.jetbrains.anko.wrapContent
 
 open class _NestedScrollView(context: Context) : NestedScrollView(context) {
@@ -33,6 +31,3 @@ open class _NestedScrollView(context: Context) : NestedScrollView(context) {
 
 inline fun ViewGroup.nestedScrollView(init: _NestedScrollView.() -> Unit = {}): _NestedScrollView =
     addBuilt(_NestedScrollView(context), init)
-
-inline fun Activity.nestedScrollView(init: _NestedScrollView.() -> Unit = {}): _NestedScrollView =
-    setBuilt(_NestedScrollView(this), init)
